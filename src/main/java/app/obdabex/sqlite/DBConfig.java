@@ -52,7 +52,7 @@ public class DBConfig extends SQLiteOpenHelper {
 
     // User settings
     //// Adding
-    public void add(String[] fv) {
+    public void add(String... fv) {
         ContentValues values = new ContentValues();
         values.put(FIELD,fv[0]);
         values.put(VALUE,fv[1]);
@@ -99,7 +99,7 @@ public class DBConfig extends SQLiteOpenHelper {
         return null;
     }
     //// Getting by field; stores fv[1] if it differs from the saved value
-    public String get(String[] fv){
+    public String get(String... fv){
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(
                 TABLE_NAME,

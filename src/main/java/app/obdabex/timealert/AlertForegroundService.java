@@ -1,10 +1,13 @@
 package app.obdabex.timealert;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
@@ -40,6 +43,10 @@ public class AlertForegroundService extends Service  {
                     appintent, 0);
 
             BitmapFactory.decodeResource(getResources(), R.drawable.bell);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel("M_CH_D", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            }
             Notification notification = new NotificationCompat.Builder(this, "M_CH_D")
                     .setContentTitle(getString(R.string.app_name))
                     .setTicker(getString(R.string.app_name))

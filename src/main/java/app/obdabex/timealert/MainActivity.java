@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         String def_lang = "";
         // The "lang" extra comes from the relaunch after a UI language change. Without it,
         // getLocale falls back to the saved or system language.
-        def_lang = (bundle != null) ? bundle.getString("lang") : "";
+        def_lang = (bundle != null) ? bundle.getString("lang") : null;
         int locale = getLocale(def_lang);
         // The locale must change before setContentView, or the layout inflates with the old
         // strings.
@@ -132,6 +132,9 @@ public class MainActivity extends AppCompatActivity {
         AlertParams.alertMin = getAlertParamDB("min");
         setAlertTime();
         loadSpinner(AlertParams.from, AlertParams.to);
+        AlertTimeSelection alertTimeSelection = new AlertTimeSelection();
+        sFrom.setOnItemSelectedListener(alertTimeSelection);
+        sTo.setOnItemSelectedListener(alertTimeSelection);
         // With 100 ms ticks over roughly 11.5 days, this acts as a continuous clock refresh.
         // onFinish does nothing.
         new CountDownTimerImpl(1000000000, 100).start();
@@ -565,13 +568,39 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Sets AlertParams.from and AlertParams.to from the hour spinners and keeps them in row 1 of
+     * timealert: added the first time, updated after that.
+     */
+    private class AlertTimeSelection implements AdapterView.OnItemSelectedListener {
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            AlertParams.from = sFrom.getSelectedItemPosition();
+            AlertParams.to = sTo.getSelectedItemPosition();
+            TimeAlert timeAlert = new TimeAlert(MainActivity.this.id, AlertParams.from, AlertParams.to);
+            if (MainActivity.this.id == 0) {
+                db.addTime(timeAlert);
+                MainActivity.this.id = db.getTimeAlert(1).getId();
+            } else {
+                db.updateTime(timeAlert, MainActivity.this.id);
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+
+        }
+    }
+
     private class LanguageSoundSelection implements AdapterView.OnItemSelectedListener {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (!init_sound_lang) {
-                // Writes the sound language into config row 1. MP3.init receives the item id,
+                // Saves the sound language under its own field. MP3.init receives the item id,
                 // which for ArrayAdapter equals the position.
-                dbConfig.update(new String[]{"sound_lang", sound_languages[position]}, 1);
+                if (dbConfig.get("sound_lang", sound_languages[position]) == null) {
+                    dbConfig.add("sound_lang", sound_languages[position]);
+                }
                 MP3.init(id);
             }
             init_sound_lang = false;

@@ -89,22 +89,28 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Decrements cd_m and wraps at -1. With no hour part, it reloads alertMin-1. Otherwise it
-     * borrows from cd_h, and when that also passes zero it reloads a full hour of alertHr with
-     * cd_m 59.
+     * Decrements cd_m and wraps at -1. Hourly mode starts again at 59. With no hour part, it
+     * reloads alertMin-1. Otherwise it borrows an hour from cd_h (cd_m 59), and when cd_h also
+     * passes zero it reloads alertHr and alertMin-1 as startMyBroadCastReceiver does.
      */
     private void updateCoolDownTime() {
         AlertParams.cd_m--;
         if (AlertParams.cd_m == -1) {
-            if (AlertParams.alertHr == 0) {
+            if (AlertParams.intervalHour) {
+                AlertParams.cd_m = 59;
+            } else if (AlertParams.alertHr == 0) {
                 AlertParams.cd_m = AlertParams.alertMin - 1;
             } else {
                 AlertParams.cd_h--;
                 if (AlertParams.cd_h == -1) {
-                    AlertParams.cd_m = 59;
                     AlertParams.cd_h = AlertParams.alertHr;
-                } else {
                     AlertParams.cd_m = AlertParams.alertMin - 1;
+                    if (AlertParams.cd_m == -1) {
+                        AlertParams.cd_h--;
+                        AlertParams.cd_m = 59;
+                    }
+                } else {
+                    AlertParams.cd_m = 59;
                 }
             }
         }
