@@ -33,6 +33,7 @@ public class Music {
         if(mp.isPlaying()){
             mp.setOnCompletionListener(new MediaPlayerOnCompleted(intent,music));
         }else {
+            mp.release();
             mp = MediaPlayer.create(intent, music);
             mp.start();
         }
@@ -90,6 +91,7 @@ public class Music {
                 // exists, so the chain stops after the last item.
                 if(i < list.size()) {
                     mp.reset();
+                    mp.release();
                     mp = MediaPlayer.create(intent, list.get(i + 1));
                     if(list.size()>i+2) {
                         playNext(intent, list, i + 1, mp.getDuration() + delayTime);
@@ -118,8 +120,9 @@ public class Music {
         }
         if(mp != null) {
             try {
-                mp.release();
                 mp.stop();
+                mp.release();
+                mp = new MediaPlayer();
             } catch (Exception e) {
                 e.printStackTrace();
             }

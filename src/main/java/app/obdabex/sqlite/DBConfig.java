@@ -93,9 +93,13 @@ public class DBConfig extends SQLiteOpenHelper {
         if (cursor != null)
             if (cursor.moveToFirst()) {
                 // Column 2 is VALUE, matching the projection order id, field, value.
-                return (cursor.getString(2));
+                String value = cursor.getString(2);
+                cursor.close();
+                return value;
             }
 
+        if (cursor != null)
+            cursor.close();
         return null;
     }
     //// Getting by field; stores fv[1] if it differs from the saved value
@@ -119,6 +123,8 @@ public class DBConfig extends SQLiteOpenHelper {
                 // first pass.
                 while (cursor.moveToNext()) {
                     String v = cursor.getString(2) ;// value column
+                    String rowId = cursor.getString(0);
+                    cursor.close();
 
                     if(fv.length == 1)
                         return v;
@@ -128,7 +134,7 @@ public class DBConfig extends SQLiteOpenHelper {
                         return v;
 
                     // Column 0 is the row id, read as text and parsed back to an int for update().
-                    update(fv,Integer.parseInt (cursor.getString(0) ));
+                    update(fv,Integer.parseInt (rowId));
 
                     return fv[1];
 
@@ -136,8 +142,10 @@ public class DBConfig extends SQLiteOpenHelper {
 
                 }
             }
-            else
+            else {
+                cursor.close();
                 return null;
+            }
 
         return null;
     }

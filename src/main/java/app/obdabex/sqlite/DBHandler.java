@@ -102,9 +102,12 @@ public class DBHandler extends SQLiteOpenHelper {
                         Integer.parseInt(cursor.getString(1)), // from
                         Integer.parseInt(cursor.getString(2))  // to
                 );
+                cursor.close();
                 return tobj;
             }
 
+        if (cursor != null)
+            cursor.close();
         return null;
     }
 

@@ -74,6 +74,7 @@ public class MainActivity extends AppCompatActivity {
     TimePickerDialog pickerInterval;
     LinearLayout rootLayout;
     Intent mServiceIntent;
+    CountDownTimer clockTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,8 +137,8 @@ public class MainActivity extends AppCompatActivity {
         sFrom.setOnItemSelectedListener(alertTimeSelection);
         sTo.setOnItemSelectedListener(alertTimeSelection);
         // With 100 ms ticks over roughly 11.5 days, this acts as a continuous clock refresh.
-        // onFinish does nothing.
-        new CountDownTimerImpl(1000000000, 100).start();
+        // onFinish does nothing, and onDestroy cancels it.
+        clockTimer = new CountDownTimerImpl(1000000000, 100).start();
 
         loadSpinnerLang(ui_languages[locale]);
         //change ui language (on request getting locale)
@@ -261,6 +262,12 @@ public class MainActivity extends AppCompatActivity {
         });
 
         btnAlertInterval.setOnClickListener(new IntervalTime());
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockTimer.cancel();
+        super.onDestroy();
     }
 
 

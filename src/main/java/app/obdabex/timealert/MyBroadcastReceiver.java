@@ -123,7 +123,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     public void cancelAlarm(Context context) {
         AlertParams.stop = false;
         Intent intent = new Intent(context, MyBroadcastReceiver.class);
-        PendingIntent sender = PendingIntent.getService(context, 0, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }

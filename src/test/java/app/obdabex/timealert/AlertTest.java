@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.Spinner;
 
+import app.obdabex.Sound.Music;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertTest {
@@ -19,6 +22,16 @@ public class AlertTest {
         shadowOf(Looper.getMainLooper()).idle();
         Host.setClock(h, m, 0);
         activity.findViewById(R.id.btnPlay).performClick();
+    }
+
+    @Test
+    public void playAfterStopAllStartsTheClip() throws Exception {
+        MainActivity activity = Host.start();
+        // As on a device, a released player throws.
+        shadowOf(Music.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Music.stopAll();
+        Music.play(activity, R.raw.en_now);
+        Host.assertPlayed(R.raw.en_now);
     }
 
     @Test

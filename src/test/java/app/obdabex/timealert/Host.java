@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,6 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 final class Host {
     static final List<DataSource> clips = new CopyOnWriteArrayList<>();
+    /** The screen that start() opened, to take it through its lifecycle. */
+    static ActivityController<MainActivity> screen;
 
     /** Starts the app as a new process: static state as on a fresh start, MainActivity from the launcher. */
     static MainActivity start() {
@@ -45,7 +48,8 @@ final class Host {
         });
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        return screen.get();
     }
 
     /** Moves the default time zone so that the wall clock reads h:m:s (and half a second) now. */

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -148,6 +150,11 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.rootLayout).performClick();
         Intent admin = shadowOf(activity).getNextStartedActivity();
+        // The finished screen, once destroyed, no longer ticks its clock.
+        Host.screen.destroy();
+        ((TextView) activity.findViewById(R.id.clock)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", text(R.id.clock));
         activity = Robolectric.buildActivity(MainActivity.class, admin).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewAdmin).getVisibility());
         assertTrue(AlertParams.adminMode);
