@@ -8,12 +8,12 @@ import android.media.MediaPlayer;
  */
 public class MediaPlayerOnCompleted implements MediaPlayer.OnCompletionListener {
 
-    Context intent;
+    Context context;
 
     int music;
 
-    public MediaPlayerOnCompleted(Context intent, int music) {
-        this.intent = intent;
+    public MediaPlayerOnCompleted(Context context, int music) {
+        this.context = context;
         this.music  = music;
     }
 
@@ -21,7 +21,7 @@ public class MediaPlayerOnCompleted implements MediaPlayer.OnCompletionListener 
     public void onCompletion(MediaPlayer mediaPlayer)
     {
         // Builds a fresh player for each completion instead of reusing the finished one.
-        MediaPlayer mp = MediaPlayer.create(intent,music);
+        MediaPlayer mp = MediaPlayer.create(context,music);
         mp.setLooping(false);
         mp.start();
     }

@@ -27,22 +27,22 @@ public class Music {
 
     public static ArrayList<Integer> list = new ArrayList<>();
 
-    public static void play(Context intent, int music)
+    public static void play(Context context, int music)
     {
         // While a clip is playing the new one is queued to follow it; otherwise it starts at once.
         if(mp.isPlaying()){
-            mp.setOnCompletionListener(new MediaPlayerOnCompleted(intent,music));
+            mp.setOnCompletionListener(new MediaPlayerOnCompleted(context,music));
         }else {
             mp.release();
-            mp = MediaPlayer.create(intent, music);
+            mp = MediaPlayer.create(context, music);
             mp.start();
         }
     }
 
-    public static void playDelayed(Context intent, int music){
+    public static void playDelayed(Context context, int music){
 
         try {
-            mp  = MediaPlayer.create(intent,music);
+            mp  = MediaPlayer.create(context,music);
             mp.setLooping(false);
             // setNextMediaPlayer makes mp start when mpCurrent ends without a gap.
             mpCurrent.setNextMediaPlayer(mp);
@@ -55,13 +55,13 @@ public class Music {
     }
 
     public static int cmusic;
-    public static void playContinued(Context intent, int music)
+    public static void playContinued(Context context, int music)
     {
         if(mp !=null) {
             // Ignores a repeated request for the same resource so the listener is not reset.
             if (cmusic != music) {
                 cmusic = music;
-                mp.setOnCompletionListener(new MediaPlayerOnCompleted(intent, music));
+                mp.setOnCompletionListener(new MediaPlayerOnCompleted(context, music));
             }
         }
     }
@@ -70,19 +70,19 @@ public class Music {
      * Extra milliseconds of silence added after each clip in playList.
      */
     public static int delayTime = 10;
-    public static void playList(final Context intent, final ArrayList<Integer> list)
+    public static void playList(final Context context, final ArrayList<Integer> list)
     {
         timer = new Timer();
         // list must hold at least one item; an empty list throws here.
-        mp = MediaPlayer.create(intent,list.get(0));
+        mp = MediaPlayer.create(context,list.get(0));
         if(list.size()>1){
             // Delay is the first clip's length plus the gap, e.g. 1200 ms plus 10 gives 1210 ms.
-            playNext(intent,list,0,mp.getDuration()+delayTime);
+            playNext(context,list,0,mp.getDuration()+delayTime);
         }
         mp.start();
     }
 
-    public static void playNext(final Context intent, final ArrayList<Integer> list, final int i, final int delay) {
+    public static void playNext(final Context context, final ArrayList<Integer> list, final int i, final int delay) {
 
         timer.schedule(new TimerTask(){
             @Override
@@ -92,9 +92,9 @@ public class Music {
                 if(i < list.size()) {
                     mp.reset();
                     mp.release();
-                    mp = MediaPlayer.create(intent, list.get(i + 1));
+                    mp = MediaPlayer.create(context, list.get(i + 1));
                     if(list.size()>i+2) {
-                        playNext(intent, list, i + 1, mp.getDuration() + delayTime);
+                        playNext(context, list, i + 1, mp.getDuration() + delayTime);
                     }
                     mp.start();
                 }
