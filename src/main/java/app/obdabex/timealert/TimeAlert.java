@@ -7,11 +7,11 @@ package app.obdabex.timealert;
 public class TimeAlert {
     private int id;
     private int afrom;
-    private int alertTo;
+    private int ato;
     public TimeAlert(int id, int afrom, int ato){
         this.id = id;
         this.afrom = afrom;
-        this.alertTo = ato;
+        this.ato = ato;
     }
 
     public int getId() {
@@ -30,14 +30,11 @@ public class TimeAlert {
         this.afrom = afrom;
     }
 
-    /**
-     * Returns the alertTo field, so the getter and setter names differ from the field name.
-     */
     public int getAto() {
-        return alertTo;
+        return ato;
     }
 
     public void setAto(int ato) {
-        this.alertTo = ato;
+        this.ato = ato;
     }
 }
