@@ -38,7 +38,7 @@ public class MP3{
     /**
      * Thai language
      */
-    private static int[] hours ={R.raw.th_1e, R.raw.th_2e, R.raw.th_3e,
+    private static int[] hours_th ={R.raw.th_1e, R.raw.th_2e, R.raw.th_3e,
                                    R.raw.th_4e, R.raw.th_5e, R.raw.th_6e,
                                    R.raw.th_7e, R.raw.th_8e, R.raw.th_9e,
                                    R.raw.th_10e, R.raw.th_11e, R.raw.th_12e,
@@ -48,10 +48,10 @@ public class MP3{
                                    R.raw.th_22e, R.raw.th_23e, R.raw.th_24e};
 
     /**
-     * Same number words as hours_th but without the suffix used by the hours array; both Thai
-     * modes use this set.
+     * Same number words as hours_th_formal, without the suffix that hours_th carries; mode 2 uses
+     * an identical copy, minutes_th_formal.
      */
-    private static int[] minutes ={R.raw.th_1, R.raw.th_2, R.raw.th_3,
+    private static int[] minutes_th ={R.raw.th_1, R.raw.th_2, R.raw.th_3,
                                      R.raw.th_4, R.raw.th_5, R.raw.th_6,
                                      R.raw.th_7, R.raw.th_8, R.raw.th_9,
                                      R.raw.th_10, R.raw.th_11, R.raw.th_12,
@@ -76,7 +76,7 @@ public class MP3{
      * Thai mode 2 uses the plain number words for the hour rather than the suffixed set used by
      * mode 1.
      */
-    private static int[] hours_th = {R.raw.th_1, R.raw.th_2, R.raw.th_3,
+    private static int[] hours_th_formal = {R.raw.th_1, R.raw.th_2, R.raw.th_3,
                                      R.raw.th_4, R.raw.th_5, R.raw.th_6,
                                      R.raw.th_7, R.raw.th_8, R.raw.th_9,
                                      R.raw.th_10, R.raw.th_11, R.raw.th_12,
@@ -85,7 +85,7 @@ public class MP3{
                                      R.raw.th_19, R.raw.th_20, R.raw.th_21,
                                      R.raw.th_22, R.raw.th_23, R.raw.th_24};
 
-    private static int[] minutes_th ={R.raw.th_1, R.raw.th_2, R.raw.th_3,
+    private static int[] minutes_th_formal ={R.raw.th_1, R.raw.th_2, R.raw.th_3,
                                      R.raw.th_4, R.raw.th_5, R.raw.th_6,
                                      R.raw.th_7, R.raw.th_8, R.raw.th_9,
                                      R.raw.th_10, R.raw.th_11, R.raw.th_12,
@@ -163,16 +163,16 @@ public class MP3{
             sound.put("to",         R.raw.en_to);
 
         }else if(id ==1){
-            hour    = hours;
-            minute  = minutes;
+            hour    = hours_th;
+            minute  = minutes_th;
             sound.put("now",    R.raw.th_now);
             sound.put("end",    R.raw.th_end);
             sound.put("minute", R.raw.th_minute);
             sound.put("clock",  R.raw.th_clock);
 
         }else if(id==2){
-            hour    = hours_th;
-            minute  = minutes_th;
+            hour    = hours_th_formal;
+            minute  = minutes_th_formal;
             sound.put("now",    R.raw.th_now);
             sound.put("end",    R.raw.th_end);
             sound.put("minute", R.raw.th_minute);
