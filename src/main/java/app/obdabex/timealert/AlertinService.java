@@ -33,15 +33,15 @@ public class AlertinService extends IntentService {
         while(!AlertParams.stop){
             try {
 				Log.d("Alert", "onHandleIntent: " + counter++);
-                Calendar cd_a = Calendar.getInstance();
-                AlertParams.cd_m = cd_a.get(Calendar.MINUTE);
+                Calendar calendar = Calendar.getInstance();
+                AlertParams.cd_m = calendar.get(Calendar.MINUTE);
 
                 // Checking in the first ten seconds with a ten-second sleep means each minute
                 // usually matches once, although drift can occasionally skip or repeat one.
-                if (cd_a.get(Calendar.SECOND) < 10 &&
+                if (calendar.get(Calendar.SECOND) < 10 &&
                         (!AlertParams.adminMode && (AlertParams.cd_m == AlertParams.alertMin) || AlertParams.adminMode) &&  // designed min (for every hour)
-                        cd_a.get(Calendar.HOUR_OF_DAY) >= AlertParams.from &&
-                        cd_a.get(Calendar.HOUR_OF_DAY) <= AlertParams.to) {
+                        calendar.get(Calendar.HOUR_OF_DAY) >= AlertParams.from &&
+                        calendar.get(Calendar.HOUR_OF_DAY) <= AlertParams.to) {
 
                     if(AlertParams.vibrate) {
                         // Alternating off and on durations in milliseconds; -1 means play once
@@ -75,13 +75,13 @@ public class AlertinService extends IntentService {
 			Log.d("Alert", "onHandleIntent: " + ++counter);
 			
             try {
-                Calendar cd_a = Calendar.getInstance();
-                AlertParams.cd_m = cd_a.get(Calendar.MINUTE);
+                Calendar calendar = Calendar.getInstance();
+                AlertParams.cd_m = calendar.get(Calendar.MINUTE);
 
                 if (AlertParams.cd_m == 0 &&
-                        cd_a.get(Calendar.SECOND) < 10 &&
-                        cd_a.get(Calendar.HOUR_OF_DAY) >= AlertParams.from &&
-                        cd_a.get(Calendar.HOUR_OF_DAY) <= AlertParams.to) {
+                        calendar.get(Calendar.SECOND) < 10 &&
+                        calendar.get(Calendar.HOUR_OF_DAY) >= AlertParams.from &&
+                        calendar.get(Calendar.HOUR_OF_DAY) <= AlertParams.to) {
 
                     if(AlertParams.vibrate) {
                         Vibrator v = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
