@@ -26,34 +26,33 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         int h = Current.h, m = Current.m, s = Current.s;
 
         int inspect_sec = 60;
-        int sec3 = s;
-        if (sec3 >= 2) {
+        if (s >= 2) {
             // Seconds 2–55 aim at the next minute boundary; at s = 20 that is 40 s. For s above
             // 55, 60-(s-60) gives 61–64 s, which skips to the following boundary. For s of 0 or 1,
             // a full 60 s is used.
-            inspect_sec = sec3 > 55 ? 60 - (sec3 - 60) : 60 - sec3;
+            inspect_sec = s > 55 ? 60 - (s - 60) : 60 - s;
         }
-        long nextTime = System.currentTimeMillis() + (long) (inspect_sec * 1000);
+        long nextTime = System.currentTimeMillis() + inspect_sec * 1000;
 
         if (AlertParams.stop) return;
-        // warp is true outside the from..to hour window. outOfRange suppresses a second alert in
-        // the same minute or while the countdown is nonzero.
-        boolean warp = !(h >= AlertParams.from && h <= AlertParams.to);
-        boolean outOfRange = m == AlertParams.inspect_min;
+        // outsideHours is true outside the from..to hour window. notDue suppresses a second alert
+        // in the same minute or while the countdown is nonzero.
+        boolean outsideHours = !(h >= AlertParams.from && h <= AlertParams.to);
+        boolean notDue = m == AlertParams.inspect_min;
 
-        boolean n;
+        boolean countingDown;
         if (AlertParams.intervalHour) {
-            n = (AlertParams.cd_m != 0);
+            countingDown = (AlertParams.cd_m != 0);
         } else {
-            n = ((AlertParams.cd_h != 0) || (AlertParams.cd_m != 0));
+            countingDown = ((AlertParams.cd_h != 0) || (AlertParams.cd_m != 0));
         }
-        if (n) {
-            outOfRange = true;
+        if (countingDown) {
+            notDue = true;
         }
 
         boolean failed = false;
-        // The decrement happens after n is computed, so an alert plays on the tick where the
-        // countdown reads zero.
+        // The decrement happens after countingDown is computed, so an alert plays on the tick where
+        // the countdown reads zero.
         updateCoolDownTime();
         try {
             AlertParams.inspect_min = m;
@@ -61,19 +60,19 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, MyBroadcastReceiver.class), 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextTime, pendingIntent); // Doze Mode
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP, nextTime, pendingIntent);
             } else {
                 alarmMgr.set(AlarmManager.RTC_WAKEUP, nextTime, pendingIntent);
             }
-            if (!warp && !outOfRange) {
+            if (!outsideHours && !notDue) {
                 if (AlertParams.vibrate) {
                     Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                     v.vibrate(1000);
                     v.vibrate(1000);
                 }
                 Alert.playExactTime(context);
-                Log.d("TimeAlert", " #alert " + (++AlertParams.seq) + "");
+                Log.d("TimeAlert", " #alert " + (++AlertParams.seq));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -129,17 +128,17 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     }
 
     public void setAlarm(Context context, long timeInterval) {
-        AlarmManager alarmMgr = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+        AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, MyBroadcastReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         Current.update();
         int h = Current.h, m = Current.m, s = Current.s;
         // First fire comes at the next minute boundary; at s = 20 that is 40 s ahead. timeInterval
         // is not used.
-        long t = System.currentTimeMillis() + (long) ((60 - s) * 1000);
+        long t = System.currentTimeMillis() + (60 - s) * 1000;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, t, pendingIntent); // Doze Mode
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmMgr.setExact(AlarmManager.RTC_WAKEUP, t, pendingIntent);
         } else {
             alarmMgr.set(AlarmManager.RTC_WAKEUP, t, pendingIntent);
