@@ -83,10 +83,9 @@ public class MainActivity extends AppCompatActivity {
         db = new DBHandler(this);
         dbConfig = new DBConfig(this);
 
-        String def_lang = "";
         // The "lang" extra comes from the relaunch after a UI language change. Without it,
         // getLocale falls back to the saved or system language.
-        def_lang = (bundle != null) ? bundle.getString("lang") : null;
+        String def_lang = (bundle != null) ? bundle.getString("lang") : null;
         int locale = getLocale(def_lang);
         // The locale must change before setContentView, or the layout inflates with the old
         // strings.
@@ -95,23 +94,23 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         mServiceIntent = new Intent(this, AlertForegroundService.class);
-        mServiceIntent.setAction("start");
+        mServiceIntent.setAction(Constants.ACTION.START);
 
 
-        sFrom = (Spinner) findViewById(R.id.spinnerFrom);
-        sTo = (Spinner) findViewById(R.id.spinnerTo);
-        sLang = (Spinner) findViewById(R.id.spinnerLang);
-        sSoundLang = (Spinner) findViewById(R.id.spinnerSoundLang);
-        alertInterval = (TextView) findViewById(R.id.txtAlertInterval);
-        btnAlertInterval = (Button) findViewById(R.id.btnAlertInterval);
-        clock = (TextView) findViewById(R.id.clock);
-        cd_clock = (TextView) findViewById(R.id.cdclock);
-        btnStatus = (Switch) findViewById(R.id.btnStatus);
-        btnVibrate = (Switch) findViewById(R.id.vibrate);
-        btnIntervalHour = (Switch) findViewById(R.id.intervalhour);
-        btnPlay = (Button) findViewById(R.id.btnPlay);
-        rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
-        textViewAdmin = (TextView) findViewById(R.id.textViewAdmin);
+        sFrom = findViewById(R.id.spinnerFrom);
+        sTo = findViewById(R.id.spinnerTo);
+        sLang = findViewById(R.id.spinnerLang);
+        sSoundLang = findViewById(R.id.spinnerSoundLang);
+        alertInterval = findViewById(R.id.txtAlertInterval);
+        btnAlertInterval = findViewById(R.id.btnAlertInterval);
+        clock = findViewById(R.id.clock);
+        cd_clock = findViewById(R.id.cdclock);
+        btnStatus = findViewById(R.id.btnStatus);
+        btnVibrate = findViewById(R.id.vibrate);
+        btnIntervalHour = findViewById(R.id.intervalhour);
+        btnPlay = findViewById(R.id.btnPlay);
+        rootLayout = findViewById(R.id.rootLayout);
+        textViewAdmin = findViewById(R.id.textViewAdmin);
 
         TimeAlert timeAlert = db.getTimeAlert(1);
         // With no stored row, the defaults 8 and 22 go into the local fields only.
@@ -148,10 +147,8 @@ public class MainActivity extends AppCompatActivity {
         // value exists.
         soundLang_id = (sLang.getSelectedItemPosition() == 0) ? 0 : 1;
         String sound_lang = sound_languages[soundLang_id];
-        String sound_lang_saved;
         try {
-            sound_lang_saved = dbConfig.get("sound_lang");
-            sound_lang = sound_lang_saved;
+            sound_lang = dbConfig.get("sound_lang");
         } catch (Exception ex) {
             dbConfig.add("sound_lang", sound_lang);
         }
@@ -232,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // The two-argument get stores the new value. If it throws, the previous
                     // vibration_txt is added instead.
-                    vibration_txt = dbConfig.get("vibration", "" + (isChecked ? "1" : "0"));
+                    vibration_txt = dbConfig.get("vibration", isChecked ? "1" : "0");
                 } catch (Exception ex) {
                     dbConfig.add("vibration", vibration_txt);
                 }
@@ -247,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
                 if (AlertParams.stop) {
                     AlertParams.intervalHour = isChecked;
                     btnAlertInterval.setEnabled(!isChecked);
-                    dbConfig.get("interval_hour", "" + (isChecked ? "1" : "0"));
+                    dbConfig.get("interval_hour", isChecked ? "1" : "0");
                 } else {
                     btnIntervalHour.setChecked(!btnIntervalHour.isChecked());
                 }
@@ -403,7 +400,6 @@ public class MainActivity extends AppCompatActivity {
         int current_hr = calendar.get(Calendar.HOUR_OF_DAY);
         int current_min = calendar.get(Calendar.MINUTE);
         int current_sec = calendar.get(Calendar.SECOND);
-        int current_ms = 0;
         int countdown = next >= 0 && next <= 2 ? 0 : 24 - current_hr;
         int cd_min = next == 0 ? 60 - current_min : 0;
         int cd_sec = next == 1 ? 60 - current_sec : 60;
@@ -411,7 +407,6 @@ public class MainActivity extends AppCompatActivity {
         cd_min *= 60;
         int sum = cd_sec + cd_min + countdown;
         sum *= 1000;
-        sum -= current_ms;
         return sum;
     }
 
@@ -531,10 +526,9 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         AlertParams.alertHr = hourOfDay;
                         AlertParams.alertMin = minutes;
-                        // The two-argument get writes the new value, and the returned strings are
-                        // unused.
-                        String r = dbConfig.get("alert_hr", "" + hourOfDay);
-                        String m = dbConfig.get("alert_min", "" + minutes);
+                        // The two-argument get writes the new value.
+                        dbConfig.get("alert_hr", "" + hourOfDay);
+                        dbConfig.get("alert_min", "" + minutes);
                         setAlertTime();
                     }
                 }
