@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -25,8 +24,6 @@ public class AlertForegroundService extends Service  {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // If the service is restarted, the intent is null, and it returns without restarting
         // again.
-        new Intent(this, AlertinService.class);
-
         if(intent==null){
             return Service.START_NOT_STICKY;
 
@@ -42,7 +39,6 @@ public class AlertForegroundService extends Service  {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     appintent, 0);
 
-            BitmapFactory.decodeResource(getResources(), R.drawable.bell);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                         new NotificationChannel("M_CH_D", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
